@@ -1,0 +1,5 @@
+package com.calteren.moneyspells;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
