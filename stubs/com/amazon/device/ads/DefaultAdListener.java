@@ -1,0 +1,18 @@
+// Stand-in for the Amazon Mobile Ads SDK, which this build cannot have: there is no ad network
+// here, so every request fails as one that cannot reach the ad server.
+package com.amazon.device.ads;
+
+public class DefaultAdListener {
+
+	public void onAdLoaded(Ad ad, AdProperties adProperties) {
+	}
+
+	public void onAdFailedToLoad(Ad ad, AdError error) {
+	}
+
+	public void onAdExpanded(Ad ad) {
+	}
+
+	public void onAdCollapsed(Ad ad) {
+	}
+}
