@@ -39,5 +39,6 @@ public class AdLayout extends FrameLayout implements Ad {
 
 	public void destroy() {
 		handler.removeCallbacksAndMessages(null);
+		Log.i(AdRegistration.TAG, "banner destroyed");
 	}
 }

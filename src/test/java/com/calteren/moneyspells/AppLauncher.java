@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -31,7 +32,7 @@ public class AppLauncher {
 	@Test
 	public void start() throws Exception {
 		ShadowLog.stream = System.out;
-		Activity activity = startLauncherActivity();
+		Activity activity = startLauncherActivity().get();
 		ShadowLooper.idleMainLooper();
 
 		View root = activity.getWindow().getDecorView();
@@ -47,12 +48,12 @@ public class AppLauncher {
 	}
 
 	/** Resolves the manifest's launcher entry and starts that activity through its whole start-up. */
-	static Activity startLauncherActivity() throws ClassNotFoundException {
+	static ActivityController<? extends Activity> startLauncherActivity() throws ClassNotFoundException {
 		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(BuildConfig.class.getPackage().getName());
 		Class<? extends Activity> type = Class.forName(launcher.getComponent().getClassName())
 				.asSubclass(Activity.class);
-		return Robolectric.buildActivity(type, launcher).setup().get();
+		return Robolectric.buildActivity(type, launcher).setup();
 	}
 
 	private static void print(View view, String indent) {
