@@ -1,6 +1,7 @@
 package com.calteren.moneyspells;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -49,8 +50,8 @@ public class AppLauncher {
 
 	/** Resolves the manifest's launcher entry and starts that activity through its whole start-up. */
 	static ActivityController<? extends Activity> startLauncherActivity() throws ClassNotFoundException {
-		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage(BuildConfig.class.getPackage().getName());
+		Application app = RuntimeEnvironment.getApplication();
+		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> type = Class.forName(launcher.getComponent().getClassName())
 				.asSubclass(Activity.class);
 		return Robolectric.buildActivity(type, launcher).setup();
