@@ -460,19 +460,19 @@ public class MainActivity extends Activity {
 		class StartAppBannerListener implements BannerListener{
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				
 				
 			}
 
 			@Override
-			public void onFailedToReceiveAd(View arg0) {
-				// arg0 is the banner view, and its toString is the logged message.
-				Log.e(getResources().getString(R.string.startapp_error), arg0.toString());
+			public void onFailedToReceiveAd(View view) {
+				// view is the banner, and its toString is the logged message.
+				Log.e(getResources().getString(R.string.startapp_error), view.toString());
 			}
 
 			@Override
-			public void onReceiveAd(View arg0) {
+			public void onReceiveAd(View view) {
 				Log.i(getResources().getString(R.string.startapp_success), getResources().getString(R.string.startapp_success_message));
 				LayoutParams buttonParameters = new LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
