@@ -78,7 +78,7 @@ public class ResultActivity extends Activity {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 			    // The store address comes from a string resource, so it can change without
 			    // touching this code.
-			    intent.setData(Uri.parse(getString(com.calteren.moneyspells.R.string.market_uri)));
+			    intent.setData(Uri.parse(getString(R.string.market_uri)));
 			    startActivity(intent);
 				
 			}
